@@ -8,6 +8,7 @@ public final class Head extends JavaPlugin {
 
     @Override
     public void onEnable() {
+        instance = this;
         // Writes the bundled config only when none exists yet, so server edits are kept.
         saveDefaultConfig();
         getCommand("head").setExecutor(new HeadCommand(this));
