@@ -119,21 +119,6 @@ public class HeadCommand implements CommandExecutor {
             return true;
         }
 
-        // Charging looks only at holdings. A non-survival player without enough items matches
-        // neither branch and pays nothing. Items are removed before the value is decoded.
-        if (((Player) commandSender).getInventory().contains(item, modifyAmount)  && (((Player) commandSender).getInventory().getItemInMainHand().getType() == Material.PLAYER_HEAD)) {
-            ((Player) commandSender).getInventory().removeItem(modifyPrice);
-        }
-        else if (((Player) commandSender).getInventory().contains(item, amount) && ((Player) commandSender).getInventory().getItemInMainHand().getType() != Material.PLAYER_HEAD) {
-            ((Player) commandSender).getInventory().removeItem(payment);
-        }
-
-        // The value must be Base64 JSON holding textures.SKIN.url. Bad Base64 or JSON throws here,
-        // outside the try below.
-        String json = new String(Base64.getDecoder().decode(value));
-        JsonObject obj = JsonParser.parseString(json).getAsJsonObject();
-        String skinUrl = obj.get("textures").getAsJsonObject().get("SKIN").getAsJsonObject().get("url").getAsString();
-
         ItemStack head = new ItemStack(Material.PLAYER_HEAD);
         SkullMeta meta = (SkullMeta) head.getItemMeta();
         if (meta == null) {
@@ -144,7 +129,11 @@ public class HeadCommand implements CommandExecutor {
         // A random UUID and no name give a profile that carries only the skin texture.
         PlayerProfile profile = ((Player) commandSender).getServer().createProfile(UUID.randomUUID(), null);
         PlayerTextures textures = profile.getTextures();
+        // The value must be Base64 JSON holding textures.SKIN.url.
         try {
+            String json = new String(Base64.getDecoder().decode(value));
+            JsonObject obj = JsonParser.parseString(json).getAsJsonObject();
+            String skinUrl = obj.get("textures").getAsJsonObject().get("SKIN").getAsJsonObject().get("url").getAsString();
             textures.setSkin(new URL(skinUrl));
         }
         catch (Exception e) {
@@ -153,12 +142,21 @@ public class HeadCommand implements CommandExecutor {
             return true;
         }
 
+        // Charging looks only at holdings. A non-survival player without enough items matches
+        // neither branch and pays nothing. Items are removed once the texture is set.
+        if (((Player) commandSender).getInventory().contains(item, modifyAmount)  && (((Player) commandSender).getInventory().getItemInMainHand().getType() == Material.PLAYER_HEAD)) {
+            ((Player) commandSender).getInventory().removeItem(modifyPrice);
+        }
+        else if (((Player) commandSender).getInventory().contains(item, amount) && ((Player) commandSender).getInventory().getItemInMainHand().getType() != Material.PLAYER_HEAD) {
+            ((Player) commandSender).getInventory().removeItem(payment);
+        }
+
         profile.setTextures(textures);
         meta.setPlayerProfile(profile);
         meta.setDisplayName(name);
         head.setItemMeta(meta);
-        // With head-required set, the held item takes the new meta and no message is sent.
-        if (requireHead) {
+        // With head-required set, a held head takes the new meta and no message is sent.
+        if (requireHead && ((Player) commandSender).getInventory().getItemInMainHand().getType() == Material.PLAYER_HEAD) {
 
             ((Player) commandSender).getInventory().getItemInMainHand().setItemMeta(meta);
 

@@ -58,8 +58,8 @@ public class HeadTest {
 
     @Test
     public void headRequiredNeedsAHeldHeadAndSaysNothing() throws Exception {
-        assertEquals("You need to be holding a player head in your main hand\n1 PLAYER_HEAD 'New' http://a.b/c\n", run("head-required: true",
-                "op", "/head " + VALUE, "give player_head", "give emerald", "/head " + VALUE + " New", "inventory"));
+        assertEquals("You need to be holding a player head in your main hand\nCustom head 'Custom Head' created from " + VALUE + "!\n1 PLAYER_HEAD 'New' http://a.b/c\n",
+                run("head-required: true", "op", "/head " + VALUE, "gamemode creative", "/head " + VALUE, "gamemode survival", "give emerald", "/head " + VALUE + " New", "inventory"));
     }
 
     @Test
@@ -70,9 +70,9 @@ public class HeadTest {
     @Test
     public void refusalsSayWhy() throws Exception {
         String out = run("modify-price: 3", "head " + VALUE, "/head " + VALUE, "op", "/head", "/head " + VALUE,
-                "give emerald 10", "/head " + VALUE, "give emerald 6", "/head " + value("no url"));
+                "give emerald 10", "/head " + VALUE, "give emerald 6", "/head " + value("no url"), "/head !", "inventory");
         for (String part : new String[] {"Only players", "don't have the permission", "Usage: /head <value> [name]",
-                "or have 16 EMERALD(s)", "need 6 more EMERALD(s)", "Failed to apply texture"}) {
+                "or have 16 EMERALD(s)", "need 6 more EMERALD(s)", "Failed to apply texture\n10 EMERALD"}) {
             assertTrue(part, out.contains(part));
         }
         out = run(null, "op", "give player_head", "/head " + VALUE, "give emerald 2", "/head " + VALUE);
