@@ -27,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class HeadCommand implements CommandExecutor {
 
-    private final me.alrirel.head.Head plugin;
+    private final Head plugin;
 
     /**
      * Sums amounts across every similar slot. isSimilar ignores stack size, so stacks of 10 and 7
