@@ -164,11 +164,11 @@ public class HeadCommand implements CommandExecutor {
             if (((Player) commandSender).getInventory().getItemInMainHand().getType() == Material.PLAYER_HEAD) {
 
                 ((Player) commandSender).getInventory().getItemInMainHand().setItemMeta(meta);
-                commandSender.sendMessage(ChatColor.GRAY + "Head renamed to " + ChatColor.YELLOW + "\'" + name + "\'" + ChatColor.GRAY + " and value modified " + ChatColor.DARK_GRAY + "(" + value + ")" + ChatColor.GRAY + "!");
+                commandSender.sendMessage(ChatColor.GRAY + "Head renamed to " + ChatColor.YELLOW + "'" + name + "'" + ChatColor.GRAY + " and value modified " + ChatColor.DARK_GRAY + "(" + value + ")" + ChatColor.GRAY + "!");
 
             } else {
                 ((Player) commandSender).getInventory().addItem(head);
-                commandSender.sendMessage(ChatColor.GRAY + "Custom head " + ChatColor.YELLOW + "\'" + name + "\'" + ChatColor.GRAY + " created from " + ChatColor.DARK_GRAY + value + ChatColor.GRAY + "!");
+                commandSender.sendMessage(ChatColor.GRAY + "Custom head " + ChatColor.YELLOW + "'" + name + "'" + ChatColor.GRAY + " created from " + ChatColor.DARK_GRAY + value + ChatColor.GRAY + "!");
             }
         }
         return true;
